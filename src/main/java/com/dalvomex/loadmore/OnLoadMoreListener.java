@@ -1,0 +1,7 @@
+package com.dalvomex.loadmore;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+
+}

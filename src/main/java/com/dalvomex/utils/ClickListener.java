@@ -1,0 +1,5 @@
+package com.dalvomex.utils;
+
+public interface ClickListener {
+    void onItemSelected(int position);
+}

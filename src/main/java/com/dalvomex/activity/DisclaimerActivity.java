@@ -1,0 +1,4 @@
+package com.dalvomex.activity;
+
+public class DisclaimerActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.dalvomex.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class CategoryListFragment extends Fragment {
+}

@@ -1,0 +1,4 @@
+package com.dalvomex.model;
+
+public class Wallpaper {
+}

@@ -1,4 +1,14 @@
 package com.dalvomex.activity;
 
-public class FavouriteActivity extends BaseActivity {
+import android.os.Bundle;
+
+import com.dalvomex.R;
+
+public class FavouriteActivity extends CategoryActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("favourite", true).putExtra("catName", getString(R.string.favourites));
+        super.onCreate(savedInstanceState);
+    }
 }

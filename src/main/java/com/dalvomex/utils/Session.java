@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dalvomex.model.Wallpaper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
 public class Session {
 
     private SharedPreferences prefs;
@@ -68,5 +74,13 @@ public class Session {
     }
     public void setFirstLaunch(Boolean firstLaunch) {
         prefs.edit().putBoolean("firstLaunch", firstLaunch).apply();
+    }
+
+    public ArrayList<Wallpaper> getFavouriteList() {
+        return new Gson().fromJson(prefs.getString("favouriteList", "[]"), new TypeToken<ArrayList<Wallpaper>>() {
+        }.getType());
+    }
+    public void setFavouriteList(ArrayList<Wallpaper> favouriteList) {
+        prefs.edit().putString("favouriteList", new Gson().toJson(favouriteList)).apply();
     }
 }

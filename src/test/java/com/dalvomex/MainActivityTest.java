@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -51,5 +56,42 @@ public class MainActivityTest {
         activity.findViewById(R.id.ivMenu).performClick();
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void rowsOneFiveAndSevenOpenTheirTextScreens() throws Exception {
+        launch();
+        int[] rows = {R.id.llMenu1, R.id.llMenu5, R.id.llMenu7};
+        int[] texts = {R.string.coming_soon_text, R.string.disclaimer_text, R.string.privacy_policy_text};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            assertEquals(activity.getString(texts[i]), ((TextView) screen.findViewById(R.id.tvText)).getText().toString());
+        }
+    }
+
+    @Test
+    public void firstBackRatesThenBackClosesDrawerThenLeaves() {
+        launch();
+        activity.findViewById(R.id.llMenu9).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        activity.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnRate).performClick();
+        assertEquals("market://details?id=com.dalvomex", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.findViewById(R.id.ivMenu).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

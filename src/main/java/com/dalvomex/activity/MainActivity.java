@@ -162,6 +162,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
 
+        findViewById(R.id.ivSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (hasPermission() && checkWallpapers()) {
+                    goToActivity(context, SettingsActivity.class);
+                }
+            }
+        });
+
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 

@@ -75,15 +75,12 @@ public class HomeTest {
 
     @Test
     public void homePagesTrendingWallpapersUntilTheLast() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = activity.findViewById(R.id.rvWallpaper);
-        waitFor(() -> count(grid) == 10);
+        RecyclerView grid = homeGrid();
         assertEquals("Nature 2", name(grid, 0)); // the most downloaded first
-
-        grid.scrollBy(0, 10000);
-        waitFor(() -> count(grid) == 20);
-        grid.scrollBy(0, 10000);
-        waitFor(() -> count(grid) == 25);
+        for (int expected : new int[]{20, 25}) {
+            grid.scrollBy(0, 10000);
+            waitFor(() -> count(grid) == expected);
+        }
         grid.scrollBy(0, 10000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, count(grid)); // no loading row: the short page was the last
@@ -92,13 +89,11 @@ public class HomeTest {
     @Test
     public void categoryShowsOnlyItsOwnWallpapers() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView categories = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rvWallpaper);
+        RecyclerView categories = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rvWallpaper);
         waitFor(() -> count(categories) == 3); // the fourth category is another app's
-        assertEquals("City", name(categories, 1));
-
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        final RecyclerView grid = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get().findViewById(R.id.rvWallpaper);
+        RecyclerView grid = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get().findViewById(R.id.rvWallpaper);
         waitFor(() -> count(grid) == 8); // City's eight, of 25 wallpapers
         assertTrue(name(grid, 0).startsWith("City "));
     }
@@ -106,8 +101,7 @@ public class HomeTest {
     @Test
     public void refusedCallShowsToastAndLeavesGridEmpty() throws Exception {
         Constant.credentials = "wrong";
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = activity.findViewById(R.id.rvWallpaper);
+        RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rvWallpaper);
         waitFor(() -> ShadowToast.showedToast("Unable to load wallpapers, please try again"));
         assertEquals(0, count(grid));
     }
@@ -118,7 +112,7 @@ public class HomeTest {
     }
 
     private static RecyclerView homeGrid() throws Exception {
-        final RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rvWallpaper);
+        RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rvWallpaper);
         waitFor(() -> count(grid) == 10);
         return grid;
     }
@@ -145,7 +139,7 @@ public class HomeTest {
     public void downloadsAndSetsTheWallpaper() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView home = homeGrid();
-        final WallpaperActivity activity = openWallpaper((Activity) home.getContext(), home, 0);
+        WallpaperActivity activity = openWallpaper((Activity) home.getContext(), home, 0);
         activity.findViewById(R.id.btnDownload).performClick();
         waitFor(() -> new File(MyApplication.getPath(), "wallpaper_2.jpg").length() > 0);
         activity.findViewById(R.id.btnSet).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dalvomex.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -93,5 +96,18 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void availableUpdateOffersTheStorePage() {
+        launch();
+        FakeAppUpdateManager appUpdateManager = new FakeAppUpdateManager(activity);
+        appUpdateManager.setUpdateAvailable(2);
+        activity.appUpdateManager = appUpdateManager;
+        activity.appUpdateDialog(activity);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.dalvomex", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -1,18 +1,15 @@
 package com.dalvomex;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import androidx.startup.InitializationProvider;
 
 import com.dalvomex.activity.MainActivity;
 import com.dalvomex.stubs.ApiServer;
 import com.dalvomex.utils.Constant;
-import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -22,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The start command (see README): starts the API stand-in on a free loopback port, points the app at it, launches the
- * manifest's launcher activity under Robolectric on a tall screen and prints what the main screen shows.
+ * The start command (see README): starts the API stand-in on a free loopback port and points the app at it, does the
+ * device's part of starting the process (the manifest's InitializationProvider), launches the launcher activity
+ * under Robolectric on a tall screen and prints what the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -33,26 +31,22 @@ public class StartApp {
     public void start() throws Exception {
         HttpServer server = ApiServer.start(0, Constant.credentials);
         Constant.baseURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.dalvomex.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rvWallpaper);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeTest.waitFor(() -> grid.getAdapter().getItemCount() == 10);
 
-        TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
-        ViewPager viewPager = activity.findViewById(R.id.viewPager);
         System.out.println("== " + activity.getString(R.string.app_name) + ": main screen");
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            System.out.println("tab " + (i + 1) + ": " + ((MainActivity.ViewPagerAdapter) viewPager.getAdapter()).getItem(i).getClass().getSimpleName());
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            System.out.println("tab: " + tab.getClass().getSimpleName());
         }
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.llMenu1).getParent();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView label = (TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(1);
-            System.out.println("drawer row " + (i + 1) + ": " + label.getText());
+            System.out.println("drawer row " + (i + 1) + ": " + ((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).getText());
         }
+        System.out.println("banner: " + ((TextView) activity.findViewById(R.id.adView)).getText());
         System.out.println("Home tab, first page of trending wallpapers from " + Constant.baseURL + ":");
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < 10; i++) {
             System.out.println("  " + ((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText());
         }
         server.stop(0);

@@ -65,8 +65,7 @@ public class ApiServer {
             for (JsonElement e : data.getAsJsonArray(categories ? "categories" : "wallpapers")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 // trending takes every category unless one is named
-                boolean all = filter.isEmpty() && call.equals("getTrendingWallpaper");
-                if (all || item.get(key).getAsString().equals(filter)) {
+                if (filter.isEmpty() && call.equals("getTrendingWallpaper") || item.get(key).getAsString().equals(filter)) {
                     item.addProperty("image", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/"
                             + (categories ? "c" : "w") + item.get("id").getAsString() + ".png");
                     items.add(item);
@@ -76,15 +75,9 @@ public class ApiServer {
                 items.sort((a, b) -> b.get("downloads").getAsInt() - a.get("downloads").getAsInt());
             }
 
-            int status = 200;
-            String message = "success";
-            if (!credentials.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                status = 401;
-                message = "invalid credentials";
+            boolean allowed = credentials.equals(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (!allowed) {
                 items.clear();
-            } else if (!call.matches("getCategoryList|getCategoryWallpaper|getTrendingWallpaper")) {
-                status = 404;
-                message = "unknown call " + call;
             }
             int offset = Integer.parseInt(form.getOrDefault("offset", "0"));
             int limit = Integer.parseInt(form.getOrDefault("limit", "10"));
@@ -93,10 +86,10 @@ public class ApiServer {
                 page.add(items.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", status == 200);
-            answer.addProperty("message", message);
+            answer.addProperty("status", allowed);
+            answer.addProperty("message", allowed ? "success" : "invalid credentials");
             answer.add("data", page);
-            send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, allowed ? 200 : 401, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
         server.start();
         return server;

@@ -63,7 +63,7 @@ public class WallpaperActivity extends BaseActivity {
                 .setRationalDialogConfirmLabel("OK")
                 .setRationalDialogCancelLabel("Retry")
                 .setSettingDialogTitle("Storage permission")
-                .setSettingDialogContent("Allow storage access in the app's settings to download wallpapers")
+                .setSettingDialogContent("Allow storage in the app's settings")
                 .setSettingDialogConfirmLabel("Settings")
                 .setSettingDialogCancelLabel("Cancel");
 

@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// The wallpaper grid: trending wallpapers (Home tab), those of the category given as "catId", or the favourites
+// The paged grid: trending wallpapers (Home tab), those of the category given as "catId", or the favourites
 public class HomeFragment extends Fragment {
 
     private static final int PAGE_SIZE = 10;
@@ -67,9 +67,7 @@ public class HomeFragment extends Fragment {
         adapter = new WallpaperAdapter(context, wallpaperList, new ClickListener() {
             @Override
             public void onItemSelected(int position) {
-                Constant.selectedItemList = new ArrayList<>(wallpaperList);
-                Constant.selectedItem = String.valueOf(position);
-                startActivity(new Intent(context, WallpaperActivity.class));
+                openItem(wallpaperList, position);
             }
         });
         rvWallpaper.setAdapter(adapter);
@@ -90,14 +88,22 @@ public class HomeFragment extends Fragment {
         });
         rvWallpaper.addOnScrollListener(scrollListener);
 
-        // the trending grid loads its first page once for each main screen
-        if (!catId.isEmpty() || favourite) {
-            loadWallpapers();
-        } else if (!Constant._hasLoadedOnce) {
-            Constant._hasLoadedOnce = true;
+        // the main screen's tabs (no arguments) load their first page until one has loaded; other grids always
+        if (getArguments() != null || !Constant._hasLoadedOnce) {
             loadWallpapers();
         }
         return view;
+    }
+
+    protected Call<JsonObject> getPage(String limit, String offset) {
+        return catId.isEmpty() ? ApiUtils.getApiCalling().getTrendingWallpaper(catId, limit, offset)
+                : ApiUtils.getApiCalling().getCategoryWallpaper(catId, limit, offset);
+    }
+
+    protected void openItem(ArrayList<Wallpaper> list, int position) {
+        Constant.selectedItemList = new ArrayList<>(list);
+        Constant.selectedItem = String.valueOf(position);
+        startActivity(new Intent(context, WallpaperActivity.class));
     }
 
     @Override
@@ -121,10 +127,7 @@ public class HomeFragment extends Fragment {
         wallpaperList.add(null);
         adapter.notifyItemInserted(wallpaperList.size() - 1);
 
-        Call<JsonObject> call = catId.isEmpty()
-                ? ApiUtils.getApiCalling().getTrendingWallpaper(catId, String.valueOf(PAGE_SIZE), offset)
-                : ApiUtils.getApiCalling().getCategoryWallpaper(catId, String.valueOf(PAGE_SIZE), offset);
-        call.enqueue(new Callback<JsonObject>() {
+        getPage(String.valueOf(PAGE_SIZE), offset).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful() || response.body() == null) {
@@ -132,6 +135,7 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 removeLoadingRow();
+                Constant._hasLoadedOnce = true;
                 showPage(new Gson().<List<Wallpaper>>fromJson(response.body().getAsJsonArray("data"), new TypeToken<List<Wallpaper>>() {
                 }.getType()));
             }

@@ -2,11 +2,14 @@ package com.dalvomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -150,11 +154,18 @@ public class HomeTest {
     public void refusedStoragePermissionDownloadsNothing() throws Exception {
         RecyclerView home = homeGrid();
         WallpaperActivity activity = openWallpaper((Activity) home.getContext(), home, 0);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         activity.findViewById(R.id.btnDownload).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowActivity.PermissionsRequest request = null;
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            assertNotSame(request, request = shadowOf(activity).getLastRequestedPermission());
+            ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertTrue(ShadowToast.showedToast("Need Permission to access storage for Downloading Image"));
         assertFalse(MyApplication.getPath().exists());
     }
 }

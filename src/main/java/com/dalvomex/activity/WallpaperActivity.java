@@ -60,8 +60,8 @@ public class WallpaperActivity extends BaseActivity {
                 })
                 .setRationalDialogTitle("Storage permission")
                 .setRationalDialogContent("Need Permission to access storage for Downloading Image")
-                .setRationalDialogConfirmLabel("OK")
-                .setRationalDialogCancelLabel("Retry")
+                .setRationalDialogConfirmLabel("Retry")
+                .setRationalDialogCancelLabel("Cancel")
                 .setSettingDialogTitle("Storage permission")
                 .setSettingDialogContent("Allow storage in the app's settings")
                 .setSettingDialogConfirmLabel("Settings")
@@ -97,7 +97,6 @@ public class WallpaperActivity extends BaseActivity {
         btnFavourite.setText(session.getFavouriteList().contains(wallpaper) ? R.string.unfavourite : R.string.favourite);
     }
 
-    // downloads the wallpaper into MyApplication.getPath(), or sets it as the device wallpaper
     private void saveWallpaper(final boolean download) {
         Glide.with(context).asBitmap().load(wallpaper.getImage()).into(new CustomTarget<Bitmap>() {
             @Override

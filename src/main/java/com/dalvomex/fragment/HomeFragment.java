@@ -88,8 +88,7 @@ public class HomeFragment extends Fragment {
         });
         rvWallpaper.addOnScrollListener(scrollListener);
 
-        // the main screen's tabs (no arguments) load their first page until one has loaded; other grids always
-        if (getArguments() != null || !Constant._hasLoadedOnce) {
+        if (wallpaperList.isEmpty()) {
             loadWallpapers();
         }
         return view;
@@ -135,7 +134,6 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 removeLoadingRow();
-                Constant._hasLoadedOnce = true;
                 showPage(new Gson().<List<Wallpaper>>fromJson(response.body().getAsJsonArray("data"), new TypeToken<List<Wallpaper>>() {
                 }.getType()));
             }

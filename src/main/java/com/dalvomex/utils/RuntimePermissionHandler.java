@@ -171,14 +171,15 @@ public class RuntimePermissionHandler {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                // Call request permission again
+                requestPermissions();
             }
         });
         alertDialogBuilder.setNegativeButton(mRetryDialogCancelLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Call request permission again
-                requestPermissions();
+                mOnFailureListener.run();
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -203,7 +204,12 @@ public class RuntimePermissionHandler {
                 getCustomContext().startActivity(intent);
             }
         });
-        alertDialogBuilder.setNegativeButton(mSettingsDialogCancelLabel, null);
+        alertDialogBuilder.setNegativeButton(mSettingsDialogCancelLabel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mOnFailureListener.run();
+            }
+        });
         // Show dialog
         AlertDialog alertDialog = alertDialogBuilder.show();
 

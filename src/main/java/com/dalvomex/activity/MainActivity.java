@@ -50,7 +50,7 @@ import java.io.File;
 import views.ExpandableTextView;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
-    private androidx.appcompat.widget.Toolbar toolbar;
+    private Toolbar toolbar;
 
     private ViewPagerAdapter adapter;
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 case R.id.llMenu8:
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher")));
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=ExamplePublisher")));
                     }
                     break;
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         dialog.setContentView(R.layout.custom_rate_us_dialog);
         dialog.setCancelable(false);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        Button btnRate = dialog.findViewById(R.id.btnRate);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -604,12 +604,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    HomeFragment tab1 = new HomeFragment();
-                    return tab1;
+                    return new HomeFragment();
 
                 case 1:
-                    CategoryListFragment tab4 = new CategoryListFragment();
-                    return tab4;
+                    return new CategoryListFragment();
             }
             return null;
         }
@@ -638,8 +636,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case 11: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Boolean checkWallpapers = checkWallpapers();
-                    if (checkWallpapers) {
+                    if (checkWallpapers()) {
                         goToActivity(context, SettingsActivity.class);
 
                     }

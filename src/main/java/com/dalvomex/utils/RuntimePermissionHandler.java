@@ -106,7 +106,7 @@ public class RuntimePermissionHandler {
                     "Please, use onSuccess and onFailure methods");
         }
         // this new version of android need run time permission
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             mOnSuccessListener.run();
@@ -130,13 +130,13 @@ public class RuntimePermissionHandler {
         List<String> permissionList = new ArrayList<>();
         for (String permission : mPermissions) {
             // Check permission and add it to permissionList if is not be granted yet
-            if (isPermissionGranted(permission))
+            if (isPermissionDenied(permission))
                 permissionList.add(permission);
         }
         return permissionList.toArray(new String[permissionList.size()]);
     }
 
-    private boolean isPermissionGranted(String permission) {
+    private boolean isPermissionDenied(String permission) {
         if (mActivity != null) {
             return ActivityCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED;
         } else {
@@ -145,9 +145,9 @@ public class RuntimePermissionHandler {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE && (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             for (String permission : permissions) {
-                if (isPermissionGranted(permission)) {
+                if (isPermissionDenied(permission)) {
                     if (isNeverAskAgain(permission)) {
                         promptSettings();
                     } else {
@@ -211,7 +211,7 @@ public class RuntimePermissionHandler {
             }
         });
         // Show dialog
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        alertDialogBuilder.show();
 
     }
 

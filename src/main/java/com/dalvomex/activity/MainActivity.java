@@ -40,7 +40,6 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.dalvomex.R;
 import com.dalvomex.fragment.CategoryListFragment;
 import com.dalvomex.fragment.HomeFragment;
-import com.dalvomex.utils.Constant;
 import com.dalvomex.utils.MyApplication;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -74,8 +73,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main);
 
         context = this;
-
-        Constant._hasLoadedOnce = false;
 
         init();
 

@@ -13,7 +13,6 @@ public class Constant {
     //base url
     public static String baseURL = "https://api.wallpaper-host.example/API/V1/api.php/";
 
-    public static boolean _hasLoadedOnce = false;
     public static JsonArray listArray;
     public static JsonArray languageArray;
 

@@ -18,11 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * The start command (see README): starts the API stand-in on a free loopback port and points the app at it, does the
- * device's part of starting the process (the manifest's InitializationProvider), launches the launcher activity
- * under Robolectric on a tall screen and prints what the main screen shows.
- */
+// The start command, which the README describes; the tall screen holds the whole first page
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class StartApp {

@@ -1,6 +1,5 @@
 package com.dalvomex.stubs;
 
-import com.dalvomex.utils.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
@@ -25,14 +26,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the wallpaper API server, which can't be had here (see README). Answers the three form posts from
- * api-data.json, computed from each request; refuses a wrong Authorization credential (401); serves blank images.
+ * api-data.json, computed from each request; refuses a wrong Authorization credential (401); serves a solid colour per image.
  */
 public class ApiServer {
-
-    public static void main(String[] args) throws IOException {
-        start(8080, Constant.credentials);
-        System.out.println("API stand-in on http://127.0.0.1:8080/");
-    }
 
     // on the loopback address; port 0 takes a free one
     public static HttpServer start(int port, final String credentials) throws IOException {
@@ -40,15 +36,18 @@ public class ApiServer {
         try (FileReader reader = new FileReader("stubs/api/api-data.json")) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", png);
-        final byte[] blank = png.toByteArray();
-
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
-                send(exchange, 200, "image/png", blank);
+                // one solid colour per image, its hue from the image's id, so that neighbours differ
+                BufferedImage image = new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB);
+                Graphics graphics = image.getGraphics();
+                graphics.setColor(Color.getHSBColor(Integer.parseInt(path.replaceAll("\\D", "")) * 0.38f, 0.5f, 0.9f));
+                graphics.fillRect(0, 0, 200, 300);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                send(exchange, 200, "image/png", png.toByteArray());
                 return;
             }
             String call = path.substring(path.lastIndexOf('/') + 1);

@@ -552,8 +552,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void setViewPager() {
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_home));
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_category));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_home).setText("Home"));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_category).setText("Category"));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
